@@ -135,6 +135,9 @@ public class ActivitySlideShow extends AppCompatActivity implements View.OnClick
                 Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(150);
         viewFlipper.setAnimation(animation);
+        // A second start begins again from the ayet with fresh children.
+        viewFlipper.removeAllViews();
+        viewFlipper.setVisibility(View.VISIBLE);
         setButtons(false);
         //Adding Initial Slide as Ayet
         ImageView ayetImage=new ImageView(ActivitySlideShow.this);
@@ -206,7 +209,7 @@ public class ActivitySlideShow extends AppCompatActivity implements View.OnClick
         }
         else
         {
-            mediaPlayer.reset();
+            mediaPlayer.seekTo(0);
             mediaPlayer.start();
         }
     }

@@ -27,6 +27,7 @@ import com.renbefen.names.utils.IConfig;
 import com.renbefen.names.utils.ImageProvider;
 import com.renbefen.names.utils.KeyKeeper;
 import com.renbefen.names.utils.KeyLogger;
+import com.renbefen.names.utils.ShareController;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 /**
@@ -201,6 +202,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // Every menu tap is counted. The count is reset to 0 in onDestroy.
         config.TapClicks++;
         config.setRemoteClickEvent(""+v.getId());
+        if (adc!=null)
+            adc.showFullScreenAds();
         switch (v.getId())
         {
             case R.id.btn_slide_show://Show Slide Show
@@ -226,6 +229,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.btn_socialize://Show Socialize Screen
                 Intent intent6 = new Intent(getApplicationContext(), SocializeActivity.class);
                 startActivity(intent6);
+                break;
+            case R.id.btn_play_store://Open this app's store page
+                ShareController.getInstance().openAppPage(this);
+                break;
+            case R.id.btn_later://Dismiss the optional update notice
+                showExit();
                 break;
         }
     }

@@ -27,6 +27,7 @@ public class AppRemoteConfig {
             // Success only means the fetch-and-activate task completed. Its Boolean result, which
             // says whether new values were activated, is not checked.
             if(task.isSuccessful()){
+                applyRetrievedConfig();
                 listener.OnRemoteConfigReceived(true);
                 KeyLogger.showLog("ApprovedYear:"+remoteConfig.getLong("approved_year"));
                 KeyLogger.showLog("Remote Config Received");
