@@ -329,6 +329,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             if (KeyKeeper.appLifeSpanValid(this))
             {
                 appLifeExpired=false;
+                mbVisible=false;
                 config.RC_DEV_MODE=false;
                 messageBoard.setVisibility(View.GONE);
                 if (adc==null)
