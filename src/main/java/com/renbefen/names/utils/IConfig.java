@@ -107,7 +107,7 @@ public class IConfig {
             db.addConfig(Constants.banner_enabled, "true");
             db.addConfig(Constants.fs_enabled, "true");
             db.addConfig(Constants.privacy_url, "https://privacy.appmaker.example/asma-ul-husna");
-            db.addConfig(Constants.config_version, CONFIG_VERSION + "");
+            db.setInt(Constants.config_version, NEW_CONFIG_VERSION);
         } else {
             db.setInt(Constants.approved_year, 2030);
             db.setInt(Constants.forced_vcode, 999);
