@@ -26,10 +26,11 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 
 /**
- * Base of the app's tests. Each test starts as a new process would: the app's singletons are
- * cleared and the remote config "server" is offline until a test serves a file.
+ * Base of the app's tests. Each test starts as a new process would: the app's singletons and
+ * image caches are cleared and the remote config "server" is offline until a test serves a file.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -43,6 +44,11 @@ public abstract class AppTest {
         clear(DBController.class, "mInstance");
         clear(ImageProvider.class, "mInstance");
         clear(NameImager.class, "mInstance");
+        for (Class<?> images : new Class<?>[]{ImageProvider.class, NameImager.class}) {
+            Field cache = images.getDeclaredField("imageCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        }
         Field fresh = KeyKeeper.class.getDeclaredField("freshLaunched");
         fresh.setAccessible(true);
         fresh.set(null, true);
