@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renbefen.names.asu.NameImager;
 import com.renbefen.names.dbu.DBController;
@@ -88,6 +91,15 @@ public abstract class AppTest {
         assertNotNull("no screen was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return start(type, intent);
+    }
+
+    /** Lays out the list at a tall size and returns the row at this adapter position. */
+    static View row(Activity screen, int listId, int position) {
+        RecyclerView list = screen.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Starts the launcher activity and follows it to the home screen. */

@@ -10,8 +10,6 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -37,12 +35,7 @@ public class LearnTest extends AppTest {
         HomeActivity home = launchApp();
         home.findViewById(R.id.btn_learn).performClick();
         ActivityLearn learn = follow(home, ActivityLearn.class);
-        RecyclerView rows = learn.findViewById(R.id.indexPan);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 20000);
-
-        View row = rows.findViewHolderForAdapterPosition(3).itemView;
+        View row = row(learn, R.id.indexPan, 3);
         assertEquals("Al-Malik", ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
         row.findViewById(R.id.btn_audio).performClick();
 

@@ -2,10 +2,7 @@ package com.renbefen.names;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
@@ -16,12 +13,7 @@ public class NamesGridTest extends AppTest {
         HomeActivity home = launchApp();
         home.findViewById(R.id.btn_names).performClick();
         IndexNames grid = follow(home, IndexNames.class);
-        RecyclerView names = grid.findViewById(R.id.recyclerView);
-        names.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        names.layout(0, 0, 1080, 20000);
-
-        names.findViewHolderForAdapterPosition(3).itemView.performClick();
+        row(grid, R.id.recyclerView, 3).performClick();
         ActivityDetails details = follow(grid, ActivityDetails.class);
         assertEquals(3, details.getIntent().getIntExtra("id", 0));
 

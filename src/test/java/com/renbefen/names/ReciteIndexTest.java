@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.renbefen.names.dbu.DBController;
 import com.renbefen.names.utils.Constants;
@@ -30,11 +27,7 @@ public class ReciteIndexTest extends AppTest {
     }
 
     static void tapRow(ReciteIndex index, int row) {
-        RecyclerView list = index.findViewById(R.id.indexPan);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btn_audio).performClick();
+        row(index, R.id.indexPan, row).findViewById(R.id.btn_audio).performClick();
     }
 
     /** The dialog on screen, or null. */
