@@ -53,8 +53,6 @@ public class NoticesTest extends AppTest {
     @Test
     public void expiryNoticeIsLiftedByAValidYearFromTheServer() throws Exception {
         // A first run saves last year's approval; the next start is offline and expired.
-        launchApp();
-        newProcess();
         serve("approved_year=" + (YEAR - 1));
         launchApp();
         idle(500);

@@ -13,9 +13,7 @@ public class RemoteConfigTest extends AppTest {
     private static final String URL = "https://privacy.example.org/names";
 
     @Test
-    public void fetchedValuesReachTheConfigAndTheTableAndSurviveAnOfflineStart() throws Exception {
-        launchApp();
-        newProcess();
+    public void valuesFetchedOnTheFirstLaunchReachTheTableAndSurviveAnOfflineStart() throws Exception {
         serve("fs_ads_delay=3", "banner_type=1", "privacy_url=" + URL, "banner_enabled=false");
         launchApp();
         idle(500);
