@@ -268,6 +268,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         {
             mbVisible=true;
             forcedUpdate=false;
+            mbText.setText(getText(R.string.update_message));
             btnLater.setVisibility(View.VISIBLE);
             messageBoard.setVisibility(View.VISIBLE);
         }

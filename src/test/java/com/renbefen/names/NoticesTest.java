@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -66,5 +67,21 @@ public class NoticesTest extends AppTest {
         // With the notice gone, back asks for confirmation like on a normal start.
         home.getOnBackPressedDispatcher().onBackPressed();
         assertFalse("one back closed the app after the notice was lifted", home.isFinishing());
+    }
+
+    @Test
+    public void anUpdateOfferedAfterTheExpiryIsLiftedShowsItsOwnText() throws Exception {
+        serve("approved_year=" + (YEAR - 1));
+        launchApp();
+        idle(500);
+        newProcess();
+        serve("approved_year=" + (YEAR + 1), "update_vcode=14");
+        HomeActivity home = launchApp();
+        assertEquals("EXPIRED", home.getIntent().getAction());
+        idle(500);
+        assertEquals(View.VISIBLE, visibility(home, R.id.mb_layout));
+        assertEquals(View.VISIBLE, visibility(home, R.id.btn_later));
+        assertEquals(home.getText(R.string.update_message).toString(),
+                ((TextView) home.findViewById(R.id.txt_message)).getText().toString());
     }
 }
