@@ -45,6 +45,33 @@ public class AdsTest extends AppTest {
         assertSame(AdSize.BANNER, banner(social).getAdSize());
     }
 
+    /** The AdMob banners in the screen's ad container. */
+    private static int banners(Activity screen) {
+        ViewGroup container = screen.findViewById(R.id.adView);
+        int count = 0;
+        for (int i = 0; i < container.getChildCount(); i++)
+            if (container.getChildAt(i) instanceof AdView) count++;
+        return count;
+    }
+
+    @Test
+    public void aReturningUserGetsOneBannerAndNoneOnceBannersAreDisabled() throws Exception {
+        launchApp();
+        idle(500);
+        newProcess();
+        HomeActivity home = launchApp();
+        idle(500);
+        assertEquals(1, banners(home));
+
+        serve("banner_enabled=false");
+        launchApp();
+        idle(500);
+        newProcess();
+        home = launchApp();
+        idle(500);
+        assertEquals(0, banners(home));
+    }
+
     @Test
     public void offlineTheHouseBannerOpensTheStore() {
         Context app = RuntimeEnvironment.getApplication();

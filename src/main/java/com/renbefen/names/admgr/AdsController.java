@@ -92,9 +92,8 @@ public class AdsController {
                             // Consent has been gathered.
                             if (config.consentInformation.canRequestAds()) {
                                 KeyLogger.showLog("Consent has been gathered");
-                                // This path shows the banner without checking BANNER_ENABLE.
                                 // loadFullScreenAds checks FS_ADS_ENABLE itself.
-                                showActiveBanner();
+                                if (config.BANNER_ENABLE) showActiveBanner();
                                 loadFullScreenAds();
                             }
                         }
@@ -144,6 +143,8 @@ public class AdsController {
      * a local house ad is shown instead.
      */
     public void showActiveBanner() {
+        // One banner per controller: the consent and SDK-init callbacks can both ask for it.
+        if (mAdView != null) return;
         if (config.isNetworkAvailable(cActivity)) {
             if (config.BANNER_TYPE == 2) {
                 KeyLogger.showInfo("showAdaptiveBanner()");
@@ -180,8 +181,7 @@ public class AdsController {
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         adContainer.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
-        // mAdView keeps only the newest AdView, and the lifecycle methods below reach only that
-        // one.
+        // mAdView is the controller's one AdView, which the lifecycle methods below reach.
         mAdView = new AdView(cActivity);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(AdsParam.getBannerID(cActivity));
