@@ -50,6 +50,13 @@ public class RulesTest extends AppTest {
         assertFalse(db.getBoolean("yes", true));
         db.setBoolean("t", false);
         assertFalse(db.getBoolean("t", true));
+        // Keys with no row yet are stored by the setters too.
+        db.setInt("count", 3);
+        db.setString("title", "Ar-Rahman");
+        db.setBoolean("flag", true);
+        assertEquals(3, db.getInt("count", 0));
+        assertEquals("Ar-Rahman", db.getString("title", ""));
+        assertTrue(db.getBoolean("flag", false));
     }
 
     @Test

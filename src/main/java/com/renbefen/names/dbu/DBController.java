@@ -128,8 +128,7 @@ public class DBController {
     }
 
     /**
-     * Updating a key that has no row changes nothing and throws nothing. addConfig runs only when
-     * update throws.
+     * A key that has no row yet, or an update that throws, gets the value through addConfig.
      */
     public void setInt(String key, int value) {
         String value_str = value + "";
@@ -139,7 +138,8 @@ public class DBController {
             values.put(keys.KEY_VALUE, value_str);
 
             // updating row
-            db.update(keys.TABLE_CONFIG, values, keys.KEY_NAME + "=?", new String[]{String.valueOf(key)});
+            if (db.update(keys.TABLE_CONFIG, values, keys.KEY_NAME + "=?", new String[]{String.valueOf(key)}) == 0)
+                addConfig(key, value_str);
         }
         catch (Exception e) {
             addConfig(key, value_str);
@@ -153,7 +153,8 @@ public class DBController {
             values.put(keys.KEY_VALUE, value);
 
             // updating row
-            db.update(keys.TABLE_CONFIG, values, keys.KEY_NAME + "=?", new String[]{String.valueOf(key)});
+            if (db.update(keys.TABLE_CONFIG, values, keys.KEY_NAME + "=?", new String[]{String.valueOf(key)}) == 0)
+                addConfig(key, value);
         }
         catch (Exception e) {
             addConfig(key, value);
@@ -171,7 +172,8 @@ public class DBController {
             values.put(keys.KEY_VALUE, value);
 
             // updating row
-            db.update(keys.TABLE_CONFIG, values, keys.KEY_NAME + "=?", new String[]{String.valueOf(key)});
+            if (db.update(keys.TABLE_CONFIG, values, keys.KEY_NAME + "=?", new String[]{String.valueOf(key)}) == 0)
+                addConfig(key, value_str);
         }
         catch (Exception e) {
             addConfig(key, value_str);
