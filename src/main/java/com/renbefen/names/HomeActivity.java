@@ -149,7 +149,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         btnLater=findViewById(R.id.btn_later);
         ImageView crownImage=findViewById(R.id.crown_image),crownIcon=findViewById(R.id.crown_icon),
         playStoreButton=findViewById(R.id.btn_play_store);
-        int crownIconSize=(int)(config.screenWidth+.9);
+        int crownIconSize=(int)(config.screenWidth*.9);
         crownImage.setImageDrawable(imageProvider.getImage(config.screenWidth, (int)(config.screenWidth*.4), "crown"));
         crownIcon.setImageDrawable(imageProvider.getImage(crownIconSize, crownIconSize, "splash"));
         playStoreButton.setOnClickListener(this);
@@ -246,7 +246,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void showUpdateMessage()
     {
         KeyLogger.showInfo("showUpdateMessage() ====== app_version:"+config.INSTALLED_VCODE+" update_v:"+config.UPDATE_VCODE+" forced_v:"+config.FORCED_VCODE+" forcedUpdate:"+forcedUpdate+" appLifeExpired:"+appLifeExpired);
-        config.setRemoteEvent("app_version:"+config.UPDATE_VCODE,("update_v-"+config.UPDATE_VCODE+"forced_v-"+config.FORCED_VCODE));
+        config.setRemoteEvent("app_version:"+config.INSTALLED_VCODE,("update_v-"+config.UPDATE_VCODE+"forced_v-"+config.FORCED_VCODE));
         if (appLifeExpired)
         {
             forcedUpdate=true;

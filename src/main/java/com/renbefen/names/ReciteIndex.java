@@ -149,9 +149,10 @@ public class ReciteIndex extends AppCompatActivity implements ButtonClickListene
         // order.
         String message = getString(R.string.resume_message,target, recite);
         SpannableString spannableString = new SpannableString(message);
-        // Each number is highlighted at the first place its digits occur in the formatted message.
+        // The message names the target first and the recite count last, so each is highlighted at
+        // that place.
         int targetStartIndex = message.indexOf(String.valueOf(target));
-        int reciteStartIndex = message.indexOf(String.valueOf(recite));
+        int reciteStartIndex = message.lastIndexOf(String.valueOf(recite));
         int targetEndIndex = targetStartIndex + String.valueOf(target).length();
         int reciteEndIndex = reciteStartIndex + String.valueOf(recite).length();
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), targetStartIndex, targetEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -212,9 +213,16 @@ public class ReciteIndex extends AppCompatActivity implements ButtonClickListene
         AlertDialog dialog = builder.create();
         btnRecite.setOnClickListener(view -> {
             String strTarget = targetInput.getText().toString().trim();
-            // Empty input keeps the dialog open and puts an error on the field.
+            // Empty input, or a number past int range, keeps the dialog open and puts an error on
+            // the field.
             if (!strTarget.isEmpty()) {
-                int target = Integer.parseInt(strTarget);
+                int target;
+                try {
+                    target = Integer.parseInt(strTarget);
+                } catch (NumberFormatException e) {
+                    targetInput.setError("Please enter a number");
+                    return;
+                }
                 Intent reciteIntent = new Intent(ReciteIndex.this, ActivityRecite.class);
                 reciteIntent.putExtra("name_id", name_id);
                 reciteIntent.putExtra("name_title", ReciteIndex.this.getFullName(name_id));

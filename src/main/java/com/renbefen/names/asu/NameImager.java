@@ -88,6 +88,7 @@ public class NameImager {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
             // Reinitialize input streams for the actual decoding
+            closeStream(mergedInputStream);
             is1 = context.getAssets().open("data/data.st");
             is2 = context.getAssets().open("nsdata/" + fileName + ".nd");
             mergedInputStream = new SequenceInputStream(is1, is2);
@@ -140,6 +141,9 @@ public class NameImager {
             }
         } catch (Exception e) {
             KeyLogger.showLog("NameImager:" + e.getMessage());
+        } finally {
+            closeStream(stream1);
+            closeStream(stream2);
         }
         return null;
     }

@@ -202,6 +202,7 @@ public class DBController {
                 cursor.close();
                 return vo;
             }
+            cursor.close();
         }
         catch (Exception e) {
             KeyLogger.logError(e.getMessage());

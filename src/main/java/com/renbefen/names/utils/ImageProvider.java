@@ -93,7 +93,7 @@ public class ImageProvider {
      * Decodes at full size after copying both parts fully into memory. Any exception returns null.
      */
     public Drawable getImage(final String resName) {
-        InputStream ddIStream, ndIStream;
+        InputStream ddIStream = null, ndIStream = null;
         InputStream inputStream;
         if (imageCache.containsKey(resName)) {
             KeyLogger.showInfo("Image received from memory");
@@ -111,6 +111,9 @@ public class ImageProvider {
             }
         } catch (Exception e) {
             KeyLogger.showLog("ImageProvider:" + e.getMessage());
+        } finally {
+            closeStream(ddIStream);
+            closeStream(ndIStream);
         }
         return null;
     }
