@@ -62,7 +62,7 @@ public class ActivityDefinitions extends AppCompatActivity {
         setContentView(R.layout.activity_definitions);
 
         // Setup the toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(view -> finish());
 
@@ -78,7 +78,7 @@ public class ActivityDefinitions extends AppCompatActivity {
         ImageProvider imgPro = ImageProvider.getInstance(this);
         nameImager = NameImager.getInstance(this);
 
-        ImageView img = (ImageView) findViewById(R.id.img_border);
+        ImageView img = findViewById(R.id.img_border);
         // The border drawable is cached on the shared config, so it is built once and reused by
         // other screens.
         if (config.imageBorder == null)
@@ -90,15 +90,15 @@ public class ActivityDefinitions extends AppCompatActivity {
         // and 96 px top/bottom.
         int hs = (int) (config.screenWidth * 0.09);
         int vs = (int) (config.screenHeight * 0.05);
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main_outer);
+        RelativeLayout mainLayout = findViewById(R.id.main_outer);
         config.setMargins(mainLayout, hs, vs, hs, vs);
 
-        instructionBox = (LinearLayout) findViewById(R.id.instruction_box);
+        instructionBox = findViewById(R.id.instruction_box);
 
-        ImageView imgInstruction = (ImageView) findViewById(R.id.ins_image);
+        ImageView imgInstruction = findViewById(R.id.ins_image);
         imgInstruction.setImageDrawable(imgPro.getImage("swipe"));
 
-        viewSwitcher = (ViewSwitcher) findViewById(R.id.view_switcher);
+        viewSwitcher = findViewById(R.id.view_switcher);
 
         setAnimationDirection(true);
 
@@ -118,19 +118,19 @@ public class ActivityDefinitions extends AppCompatActivity {
             }
         }));
 
-        imgNameFirst = (ImageView) findViewById(R.id.img_name);
-        txtRomanFirst = (TextView) findViewById(R.id.txt_roman);
-        txtMeaningFirst = (TextView) findViewById(R.id.txt_meaning);
-        txtBenefitsFirst = (TextView) findViewById(R.id.txt_benefits);
-        txtReferenceFirst = (TextView) findViewById(R.id.txt_reference);
-        txtPronunciationFirst = (TextView) findViewById(R.id.txt_pronunciation);
+        imgNameFirst = findViewById(R.id.img_name);
+        txtRomanFirst = findViewById(R.id.txt_roman);
+        txtMeaningFirst = findViewById(R.id.txt_meaning);
+        txtBenefitsFirst = findViewById(R.id.txt_benefits);
+        txtReferenceFirst = findViewById(R.id.txt_reference);
+        txtPronunciationFirst = findViewById(R.id.txt_pronunciation);
 
-        imgNameSecond = (ImageView) findViewById(R.id.img_name2);
-        txtRomanSecond = (TextView) findViewById(R.id.txt_roman2);
-        txtMeaningSecond = (TextView) findViewById(R.id.txt_meaning2);
-        txtBenefitsSecond = (TextView) findViewById(R.id.txt_benefits2);
-        txtReferenceSecond = (TextView) findViewById(R.id.txt_reference2);
-        txtPronunciationSecond = (TextView) findViewById(R.id.txt_pronunciation2);
+        imgNameSecond = findViewById(R.id.img_name2);
+        txtRomanSecond = findViewById(R.id.txt_roman2);
+        txtMeaningSecond = findViewById(R.id.txt_meaning2);
+        txtBenefitsSecond = findViewById(R.id.txt_benefits2);
+        txtReferenceSecond = findViewById(R.id.txt_reference2);
+        txtPronunciationSecond = findViewById(R.id.txt_pronunciation2);
 
         imgNameSecond.setPadding(0,0,0,0);
 
@@ -156,7 +156,7 @@ public class ActivityDefinitions extends AppCompatActivity {
     }
 
     private void showInstructionDialog(boolean flag) {
-        KeyLogger.showLog("Show Instruction Dialog:" + String.valueOf(flag));
+        KeyLogger.showLog("Show Instruction Dialog:" + flag);
 
         if (!flag) {
             instructionBox.setVisibility(View.GONE);

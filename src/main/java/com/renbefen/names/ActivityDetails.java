@@ -38,7 +38,7 @@ public class ActivityDetails extends AppCompatActivity {
         setContentView(R.layout.activity_details);
 
         // Setup the toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(view -> finish());
 
@@ -51,7 +51,7 @@ public class ActivityDetails extends AppCompatActivity {
         config.setRemoteScreen(getClass().getSimpleName());
         ImageProvider imgPro = ImageProvider.getInstance(this);
         nameImager = NameImager.getInstance(this);
-        ImageView img = (ImageView) findViewById(R.id.img_border);
+        ImageView img = findViewById(R.id.img_border);
 
         // Reuses the border drawable cached on the shared config and builds it only if no screen
         // has yet.
@@ -66,15 +66,15 @@ public class ActivityDetails extends AppCompatActivity {
         int hs = (int) (config.screenWidth * 0.09);
         int vs = (int) (config.screenHeight * 0.05);
 
-        ScrollView mainLayout = (ScrollView) findViewById(R.id.main_outer);
+        ScrollView mainLayout = findViewById(R.id.main_outer);
         config.setMargins(mainLayout, hs, vs, hs, vs);
 
-        imgName = (ImageView) findViewById(R.id.img_name);
-        txtRoman = (TextView) findViewById(R.id.txt_roman);
-        txtMeaning = (TextView) findViewById(R.id.txt_meaning);
-        txtBenefits = (TextView) findViewById(R.id.txt_benifits);
-        txtReference = (TextView) findViewById(R.id.txt_reference);
-        txtPronunciation = (TextView) findViewById(R.id.txt_pronounciation);
+        imgName = findViewById(R.id.img_name);
+        txtRoman = findViewById(R.id.txt_roman);
+        txtMeaning = findViewById(R.id.txt_meaning);
+        txtBenefits = findViewById(R.id.txt_benifits);
+        txtReference = findViewById(R.id.txt_reference);
+        txtPronunciation = findViewById(R.id.txt_pronounciation);
 
         Bundle extras = getIntent().getExtras();
 

@@ -91,12 +91,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // px) as left padding.
         int margin=(int)(config.screenWidth*0.012);
 
-        LinearLayout btnSlidShow=(LinearLayout)findViewById(R.id.btn_slide_show),
-                     btnNames=(LinearLayout)findViewById(R.id.btn_names),
-                     btnDef=(LinearLayout)findViewById(R.id.btn_definations),
-                     btnLearn=(LinearLayout)findViewById(R.id.btn_learn),
-                     btnBenefits=(LinearLayout)findViewById(R.id.btn_benefits),
-                     btnSocial=(LinearLayout)findViewById(R.id.btn_socialize);
+        LinearLayout btnSlidShow=findViewById(R.id.btn_slide_show),
+                     btnNames=findViewById(R.id.btn_names),
+                     btnDef=findViewById(R.id.btn_definations),
+                     btnLearn=findViewById(R.id.btn_learn),
+                     btnBenefits=findViewById(R.id.btn_benefits),
+                     btnSocial=findViewById(R.id.btn_socialize);
 
         btnSlidShow.setPadding(margin,margin,margin,margin);
         btnNames.setPadding(margin,margin,margin,margin);
@@ -113,12 +113,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         config.setMargins(btnBenefits,0,margin,0,margin);
         config.setMargins(btnSocial,0,margin,0,margin);
 
-        ImageView imgSlideShow=(ImageView) findViewById(R.id.img_slide_show),
-                  imgNames=(ImageView)findViewById(R.id.img_names),
-                  imgDef=(ImageView)findViewById(R.id.img_definations),
-                  imgLearn=(ImageView)findViewById(R.id.img_learn),
-                  imgBenefits=(ImageView)findViewById(R.id.img_benefits),
-                  imgSocial=(ImageView)findViewById(R.id.img_socialize);
+        ImageView imgSlideShow=findViewById(R.id.img_slide_show),
+                  imgNames=findViewById(R.id.img_names),
+                  imgDef=findViewById(R.id.img_definations),
+                  imgLearn=findViewById(R.id.img_learn),
+                  imgBenefits=findViewById(R.id.img_benefits),
+                  imgSocial=findViewById(R.id.img_socialize);
 
         imgSlideShow.setImageDrawable(imageProvider.getImage(250, 250, "slide_show"));
         imgNames.setImageDrawable(imageProvider.getImage(250, 250, "names"));

@@ -20,7 +20,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.ump.ConsentDebugSettings;
-import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -76,7 +75,7 @@ public class AdsController {
         config.consentInformation.requestConsentInfoUpdate(
                 cActivity,
                 params,
-                (ConsentInformation.OnConsentInfoUpdateSuccessListener) () -> {
+                () -> {
                     // The consent information state was updated. Load the consent form if it is available
                     UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                         cActivity,
@@ -99,7 +98,7 @@ public class AdsController {
                         }
                     );
                 },
-                (ConsentInformation.OnConsentInfoUpdateFailureListener) requestConsentError -> {
+                requestConsentError -> {
                     // Consent gathering failed.
                     String errMsg = String.format("%s: %s", requestConsentError.getErrorCode(), requestConsentError.getMessage());
                     KeyLogger.logError(errMsg);

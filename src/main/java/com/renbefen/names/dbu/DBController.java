@@ -215,7 +215,7 @@ public class DBController {
      * empty table gives an empty list.
      */
     public ArrayList<LearnData>getLearnList() {
-        ArrayList<LearnData> list = new ArrayList();
+        ArrayList<LearnData> list = new ArrayList<>();
         try {
             SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
 
@@ -248,7 +248,7 @@ public class DBController {
      * never read.
      */
     public ArrayList<SlideData> getSlidesData() {
-        ArrayList<SlideData> list = new ArrayList();
+        ArrayList<SlideData> list = new ArrayList<>();
         try {
             SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
 
