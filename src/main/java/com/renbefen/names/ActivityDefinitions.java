@@ -217,7 +217,7 @@ public class ActivityDefinitions extends AppCompatActivity {
         if (firstView) {
             imgNameFirst.setImageDrawable(nameImager.getImage(id));
             // The opaque white filter tints the whole name image white.
-            imgNameFirst.setColorFilter(Color.argb(255, 255, 255, 255));
+            imgNameFirst.setColorFilter(Color.WHITE);
             txtRomanFirst.setText(Html.fromHtml(qstr));
             txtPronunciationFirst.setText(data.getPronounciation());
             txtMeaningFirst.setText(qstr2);
@@ -226,7 +226,7 @@ public class ActivityDefinitions extends AppCompatActivity {
             firstView = false;
         } else {
             imgNameSecond.setImageDrawable(nameImager.getImage(id));
-            imgNameSecond.setColorFilter(Color.argb(255, 255, 255, 255));
+            imgNameSecond.setColorFilter(Color.WHITE);
             txtRomanSecond.setText(Html.fromHtml(qstr));
             txtPronunciationSecond.setText(data.getPronounciation());
             txtMeaningSecond.setText(qstr2);

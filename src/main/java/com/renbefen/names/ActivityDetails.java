@@ -94,7 +94,7 @@ public class ActivityDetails extends AppCompatActivity {
 
         imgName.setImageDrawable(nameImager.getImage(id));
         // The opaque white filter tints the whole name image white.
-        imgName.setColorFilter(Color.argb(255, 255, 255, 255));
+        imgName.setColorFilter(Color.WHITE);
         config.setImageSize(imgName, (int) (imgSize * 1.4), imgSize);
 
         String qstr = "<b>" + data.getArabic() + "</b>" + " - " + data.getRoman();

@@ -70,7 +70,7 @@ public class ActivityRecite extends AppCompatActivity {
         txtName.setText(Html.fromHtml(nameTitle));
         ImageView imgName = findViewById(R.id.img_name);
         imgName.setImageDrawable(NameImager.getInstance(this).getImage(nameId));
-        imgName.setColorFilter(Color.argb(255, 255, 255, 255));
+        imgName.setColorFilter(Color.WHITE);
         ImageView imgCounter = findViewById(R.id.img_counter);
         imgCounter.setImageDrawable(imageProvider.getImage(150, 150, "counter"));
         txtCount = findViewById(R.id.txt_count);

@@ -142,7 +142,7 @@ public class ActivitySlideShow extends AppCompatActivity implements View.OnClick
         //Adding Initial Slide as Ayet
         ImageView ayetImage=new ImageView(ActivitySlideShow.this);
         ayetImage.setImageDrawable(imageProvider.getImage(500, 130, "ayet"));
-        ayetImage.setColorFilter(Color.argb(255, 255, 255, 255));
+        ayetImage.setColorFilter(Color.WHITE);
         viewFlipper.addView(ayetImage);
         // nameImager is 1-based while slidesData is 0-based. For example, i = 1 pairs
         // nameImager.getImage(1) with slidesData.get(0).
@@ -155,7 +155,7 @@ public class ActivitySlideShow extends AppCompatActivity implements View.OnClick
             imgName.setImageDrawable(nameImager.getImage(i));
             txtName.setText(slidesData.get(i-1).getName());
             txtMeanings.setText(slidesData.get(i-1).getMeaning());
-            imgName.setColorFilter(Color.argb(255, 255, 255, 255));
+            imgName.setColorFilter(Color.WHITE);
             viewFlipper.addView(child);
         }
         // One SlideShow instance is created and reused for later starts.

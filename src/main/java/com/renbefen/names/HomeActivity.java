@@ -23,6 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.renbefen.names.admgr.AdsController;
 import com.renbefen.names.fbu.AppRemoteConfig;
 import com.renbefen.names.fbu.RemoteListener;
+import com.renbefen.names.utils.Constants;
 import com.renbefen.names.utils.IConfig;
 import com.renbefen.names.utils.ImageProvider;
 import com.renbefen.names.utils.KeyKeeper;
@@ -53,7 +54,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 // action leaves it false.
                 String intentAction=getIntent().getAction();
         if(intentAction!=null)
-            appLifeExpired = intentAction.equals("EXPIRED");
+            appLifeExpired = intentAction.equals(Constants.EXPIRED);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)

@@ -31,6 +31,7 @@ import com.renbefen.names.dbu.DBController;
 import com.renbefen.names.nlu.ButtonClickListener;
 import com.renbefen.names.nlu.LearnData;
 import com.renbefen.names.nru.ReciteAdapter;
+import com.renbefen.names.utils.Constants;
 import com.renbefen.names.utils.IConfig;
 import com.renbefen.names.utils.ImageProvider;
 import com.renbefen.names.utils.KeyLogger;
@@ -132,10 +133,10 @@ public class ReciteIndex extends AppCompatActivity implements ButtonClickListene
     private boolean getPrevProgress() {
         KeyLogger.showLog("getPrevProgress()");
         DBController dbController = DBController.getInstance();
-        String name_title = dbController.getString("name_title", "");
-        int name_id = dbController.getInt("name_id", -1);
-        int target = dbController.getInt("target", 0);
-        int recite = dbController.getInt("recite", 0);
+        String name_title = dbController.getString(Constants.name_title, "");
+        int name_id = dbController.getInt(Constants.name_id, -1);
+        int target = dbController.getInt(Constants.target, 0);
+        int recite = dbController.getInt(Constants.recite, 0);
         if (!name_title.isEmpty() && name_id >= 0 && target > recite) {
             showResumeDialog(name_id,name_title, recite, target);
             return true;
@@ -181,11 +182,11 @@ public class ReciteIndex extends AppCompatActivity implements ButtonClickListene
             // title extra is rebuilt from name_id rather than taken from the stored title.
             if (!name_title.isEmpty()) {
                 Intent reciteIntent = new Intent(ReciteIndex.this, ActivityRecite.class);
-                reciteIntent.putExtra("name_id", name_id);
-                reciteIntent.putExtra("name_title", ReciteIndex.this.getFullName(name_id));
-                reciteIntent.putExtra("target", target);
-                reciteIntent.putExtra("recite", recite);
-                reciteIntent.setAction("RESUME");
+                reciteIntent.putExtra(Constants.name_id, name_id);
+                reciteIntent.putExtra(Constants.name_title, ReciteIndex.this.getFullName(name_id));
+                reciteIntent.putExtra(Constants.target, target);
+                reciteIntent.putExtra(Constants.recite, recite);
+                reciteIntent.setAction(Constants.RESUME);
                 ReciteIndex.this.startActivity(reciteIntent);
                 dialog.dismiss();
             }
@@ -224,11 +225,11 @@ public class ReciteIndex extends AppCompatActivity implements ButtonClickListene
                     return;
                 }
                 Intent reciteIntent = new Intent(ReciteIndex.this, ActivityRecite.class);
-                reciteIntent.putExtra("name_id", name_id);
-                reciteIntent.putExtra("name_title", ReciteIndex.this.getFullName(name_id));
-                reciteIntent.putExtra("target", target);
-                reciteIntent.putExtra("recite", 0);
-                reciteIntent.setAction("START_OVER");
+                reciteIntent.putExtra(Constants.name_id, name_id);
+                reciteIntent.putExtra(Constants.name_title, ReciteIndex.this.getFullName(name_id));
+                reciteIntent.putExtra(Constants.target, target);
+                reciteIntent.putExtra(Constants.recite, 0);
+                reciteIntent.setAction(Constants.START_OVER);
                 ReciteIndex.this.startActivity(reciteIntent);
                 // Starting a fresh session clears the skip, so the next tap checks saved progress
                 // again.

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.renbefen.names.dbu.DatabaseHelper;
 import com.renbefen.names.dbu.DatabaseManager;
+import com.renbefen.names.utils.Constants;
 import com.renbefen.names.utils.IConfig;
 import com.renbefen.names.utils.ImageProvider;
 import com.renbefen.names.utils.KeyKeeper;
@@ -71,14 +72,14 @@ public class SplashActivity extends AppCompatActivity {
             if (KeyKeeper.appLifeSpanValid(context)) {
                 KeyLogger.showLog("LifeSpan is valid");
                 Intent intent = new Intent(SplashActivity.this, HomeActivity.class);
-                intent.setAction("NORMAL_LAUNCH");
+                intent.setAction(Constants.NORMAL_LAUNCH);
                 startActivity(intent);
                 finish();
                 return;
             }
             KeyLogger.showLog("LifeSpan is not valid");
             Intent intent = new Intent(SplashActivity.this, HomeActivity.class);
-            intent.setAction("EXPIRED");
+            intent.setAction(Constants.EXPIRED);
             startActivity(intent);
             finish();
         }, 500);

@@ -22,7 +22,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public DatabaseHelper(final Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        DATABASE_PATH = context.getDatabasePath("ndb").getPath();
+        DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getPath();
         this.context = context;
     }
 

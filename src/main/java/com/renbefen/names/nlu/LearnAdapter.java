@@ -60,7 +60,7 @@ public class LearnAdapter extends RecyclerView.Adapter<RowViewHolder> implements
                 holder.imgName.setImageDrawable(imgDrawable);
                 // Opaque white filter: ImageView draws a single-colour filter in SRC_ATOP mode, so
                 // visible pixels turn white.
-                holder.imgName.setColorFilter(Color.argb(255, 255, 255, 255));
+                holder.imgName.setColorFilter(Color.WHITE);
                 holder.txtRoman.setText(mDataset.get(position).getRoman());
                 holder.imgAudio.setImageDrawable(config.audio_icon);
                 break;

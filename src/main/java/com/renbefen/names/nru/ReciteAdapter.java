@@ -53,7 +53,7 @@ public class ReciteAdapter extends RecyclerView.Adapter<ReciteIndexHolder> imple
             // names[0] is never read because row 0 is the header.
             holder.imgName.setImageDrawable(names[position]);
             holder.imfAudio.setImageDrawable(audioIcon);
-            holder.imgName.setColorFilter(Color.argb(255, 255, 255, 255));
+            holder.imgName.setColorFilter(Color.WHITE);
             holder.txtRoman.setText(item.getRoman());
         }
     }
