@@ -1,6 +1,5 @@
 package com.renbefen.names;
 
-import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Color;
 import android.media.MediaPlayer;
@@ -66,8 +65,7 @@ public class ActivitySlideShow extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_slideshow);
         if(viewFlipper!=null)
         {
-            Intent intent = getIntent();
-            startActivity(intent);
+            startActivity(getIntent());
         }
         config=IConfig.getInstance();
         config.setRemoteScreen(getClass().getSimpleName());
@@ -194,7 +192,7 @@ public class ActivitySlideShow extends AppCompatActivity implements View.OnClick
             mediaPlayer =new MediaPlayer();
             try
             {
-                AssetFileDescriptor descriptor = getAssets().openFd("sdata/" + "0" + ".mp3");
+                AssetFileDescriptor descriptor = getAssets().openFd("sdata/0.mp3");
                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
                 // MediaPlayer keeps its own reference to the data, so the asset descriptor can be
                 // closed right after setDataSource.

@@ -208,28 +208,22 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         switch (v.getId())
         {
             case R.id.btn_slide_show://Show Slide Show
-                Intent intent1 = new Intent(getApplicationContext(), ActivitySlideShow.class);
-                startActivity(intent1);
+                startActivity(new Intent(getApplicationContext(), ActivitySlideShow.class));
                 break;
             case R.id.btn_names://Show Name Index
-                Intent intent2 = new Intent(getApplicationContext(), IndexNames.class);
-                startActivity(intent2);
+                startActivity(new Intent(getApplicationContext(), IndexNames.class));
                 break;
             case R.id.btn_definations://Show  Name Definitions
-                Intent intent3 = new Intent(getApplicationContext(), ActivityDefinitions.class);
-                startActivity(intent3);
+                startActivity(new Intent(getApplicationContext(), ActivityDefinitions.class));
                 break;
             case R.id.btn_learn://Learn Names
-                Intent intent4 = new Intent(getApplicationContext(), ActivityLearn.class);
-                startActivity(intent4);
+                startActivity(new Intent(getApplicationContext(), ActivityLearn.class));
                 break;
             case R.id.btn_benefits://Open Recitation Rewards
-                Intent intent5 = new Intent(getApplicationContext(), ReciteIndex.class);
-                startActivity(intent5);
+                startActivity(new Intent(getApplicationContext(), ReciteIndex.class));
                 break;
             case R.id.btn_socialize://Show Socialize Screen
-                Intent intent6 = new Intent(getApplicationContext(), SocializeActivity.class);
-                startActivity(intent6);
+                startActivity(new Intent(getApplicationContext(), SocializeActivity.class));
                 break;
             case R.id.btn_play_store://Open this app's store page
                 ShareController.getInstance().openAppPage(this);

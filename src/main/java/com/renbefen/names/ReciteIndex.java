@@ -264,8 +264,7 @@ public class ReciteIndex extends AppCompatActivity implements ButtonClickListene
      */
     public String getFullName(int position) {
         KeyLogger.showInfo("Arabic:" + dataList.get(position).getArabic()+" Roman:"+ dataList.get(position).getRoman());
-        String html = "<b>" + dataList.get(position).getArabic() + "</b>" + " - " + dataList.get(position).getRoman();
-        return html;
+        return "<b>" + dataList.get(position).getArabic() + "</b>" + " - " + dataList.get(position).getRoman();
     }
 
     public void performBackPressed() {

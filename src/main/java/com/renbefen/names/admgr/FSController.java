@@ -32,8 +32,7 @@ public class FSController {
         if (config.gdprConsentInitialized && config.FS_ADS_CONTROLLER != null) {
             //Load Ads
             AdRequest adRequest = new AdRequest.Builder().build();
-            String adUnitId;
-            adUnitId =  Constants.DEV_MODE ? AdsParam.test_interstitial_id : AdsParam.fs_unitID;
+            String adUnitId = Constants.DEV_MODE ? AdsParam.test_interstitial_id : AdsParam.fs_unitID;
             InterstitialAd.load(cActivity,adUnitId, adRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

@@ -2,8 +2,6 @@ package com.renbefen.names.admgr;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.View;
@@ -101,8 +99,7 @@ class LocalBannerController {
         // click does nothing.
         if (app.equals("quran")) {
             TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-            String countryCodeValue;
-            countryCodeValue = tm.getNetworkCountryIso();
+            String countryCodeValue = tm.getNetworkCountryIso();
             if (countryCodeValue.equalsIgnoreCase("pk")) openAppStore("com.renbefen.quran.pak");
         } else openAppStore(deepLink);
     }
@@ -117,8 +114,5 @@ class LocalBannerController {
         if (controller.openInPlayStoreApp(activity.getApplicationContext(), market)) {
             controller.openWebBrowser(activity.getApplicationContext(), http);
         }
-
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("market://details?id=" + appPackage));
     }
 }

@@ -83,9 +83,7 @@ public class DBController {
         try {
             String value = this.getStringValue(key);
             if (!value.isEmpty()) {
-                Boolean result = value.equals("true");
-                result = result?result:value.equals("1");
-                return result;
+                return value.equals("true") || value.equals("1");
             }
             addConfig(key, "" + def);
             return def;

@@ -8,7 +8,6 @@ public class TimeController {
     }
 
     private void init(){
-        dTime = new int[99];
         dTime = getTime();
     }
 

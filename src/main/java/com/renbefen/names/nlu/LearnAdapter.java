@@ -2,7 +2,6 @@ package com.renbefen.names.nlu;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,8 +55,7 @@ public class LearnAdapter extends RecyclerView.Adapter<RowViewHolder> implements
             case TYPE_LIST:
                 // Both the thumbnail and the dataset use the raw adapter position, header
                 // included.
-                Drawable imgDrawable = nameImager.getThumbnail(position);
-                holder.imgName.setImageDrawable(imgDrawable);
+                holder.imgName.setImageDrawable(nameImager.getThumbnail(position));
                 // Opaque white filter: ImageView draws a single-colour filter in SRC_ATOP mode, so
                 // visible pixels turn white.
                 holder.imgName.setColorFilter(Color.WHITE);

@@ -125,13 +125,12 @@ public class IConfig {
     }
 
     /**
-     * The local helper shadows the field. The field is null on the first call, so DatabaseManager
-     * is initialized before DBController.getInstance is used.
+     * The field is null on the first call, so DatabaseManager is initialized before
+     * DBController.getInstance is used.
      */
     private void getAllSettings() {
         if (db == null) {
-            DatabaseHelper db = new DatabaseHelper(context);
-            DatabaseManager.initializeInstance(db);
+            DatabaseManager.initializeInstance(new DatabaseHelper(context));
         }
         db = DBController.getInstance();
         // Read from the package manager, not from the table.
@@ -190,8 +189,7 @@ public class IConfig {
         try (DatabaseHelper myDb = new DatabaseHelper(ctx)) {
             myDb.createDatabase();
         }
-        DatabaseHelper db = new DatabaseHelper(ctx);
-        DatabaseManager.initializeInstance(db);
+        DatabaseManager.initializeInstance(new DatabaseHelper(ctx));
     }
 
     /**
@@ -220,9 +218,7 @@ public class IConfig {
      * parent should be a LinearLayout.
      */
     public void setImageSize(View imageView, int width, int height) {
-        LinearLayout.LayoutParams layoutParams;
-
-        layoutParams = new LinearLayout.LayoutParams(width, height);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
         layoutParams.gravity = Gravity.CENTER;
         imageView.setLayoutParams(layoutParams);
     }
