@@ -211,25 +211,25 @@ public class ActivityDefinitions extends AppCompatActivity {
 
         NamesData data = DBController.getInstance().getNameDetails(id);
 
-        String qstr = "<b>" + data.getArabic() + "</b>" + " - " + data.getRoman();
-        String qstr2 = data.getMeaning() + "\n" + data.getExplaination();
+        String nameHtml = "<b>" + data.getArabic() + "</b>" + " - " + data.getRoman();
+        String meaningText = data.getMeaning() + "\n" + data.getExplaination();
 
         if (firstView) {
             imgNameFirst.setImageDrawable(nameImager.getImage(id));
             // The opaque white filter tints the whole name image white.
             imgNameFirst.setColorFilter(Color.WHITE);
-            txtRomanFirst.setText(Html.fromHtml(qstr));
+            txtRomanFirst.setText(Html.fromHtml(nameHtml));
             txtPronunciationFirst.setText(data.getPronounciation());
-            txtMeaningFirst.setText(qstr2);
+            txtMeaningFirst.setText(meaningText);
             txtReferenceFirst.setText(data.getReference());
             txtBenefitsFirst.setText(data.getBenifits());
             firstView = false;
         } else {
             imgNameSecond.setImageDrawable(nameImager.getImage(id));
             imgNameSecond.setColorFilter(Color.WHITE);
-            txtRomanSecond.setText(Html.fromHtml(qstr));
+            txtRomanSecond.setText(Html.fromHtml(nameHtml));
             txtPronunciationSecond.setText(data.getPronounciation());
-            txtMeaningSecond.setText(qstr2);
+            txtMeaningSecond.setText(meaningText);
             txtReferenceSecond.setText(data.getReference());
             txtBenefitsSecond.setText(data.getBenifits());
             firstView = true;

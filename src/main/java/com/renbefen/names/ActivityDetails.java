@@ -97,15 +97,15 @@ public class ActivityDetails extends AppCompatActivity {
         imgName.setColorFilter(Color.WHITE);
         config.setImageSize(imgName, (int) (imgSize * 1.4), imgSize);
 
-        String qstr = "<b>" + data.getArabic() + "</b>" + " - " + data.getRoman();
+        String nameHtml = "<b>" + data.getArabic() + "</b>" + " - " + data.getRoman();
 
-        txtRoman.setText(Html.fromHtml(qstr));
+        txtRoman.setText(Html.fromHtml(nameHtml));
 
         txtPronunciation.setText(data.getPronounciation());
 
-        String qstr2 = data.getMeaning() + "\n" + data.getExplaination();
+        String meaningText = data.getMeaning() + "\n" + data.getExplaination();
 
-        txtMeaning.setText(qstr2);
+        txtMeaning.setText(meaningText);
         txtReference.setText(data.getReference());
         txtBenefits.setText(data.getBenifits());
     }

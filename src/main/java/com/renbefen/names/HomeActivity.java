@@ -78,9 +78,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         // Outer margins are 12% of the width and 6.5% of the height. For example, 1080x1920 gives
         // 129 px and 124 px.
-        int mText=(int)(config.screenWidth*.12),mVText=(int)(config.screenHeight*.065);
+        int marginX=(int)(config.screenWidth*.12),marginY=(int)(config.screenHeight*.065);
         RelativeLayout mainOuter=findViewById(R.id.main_outer);
-        config.setMargins(mainOuter,mText,mVText,mText,mVText);
+        config.setMargins(mainOuter,marginX,marginY,marginX,marginY);
         //initializing imageProvider
         ImageProvider imageProvider =ImageProvider.getInstance(this);
 
@@ -92,14 +92,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // px) as left padding.
         int margin=(int)(config.screenWidth*0.012);
 
-        LinearLayout btnSlidShow=findViewById(R.id.btn_slide_show),
+        LinearLayout btnSlideShow=findViewById(R.id.btn_slide_show),
                      btnNames=findViewById(R.id.btn_names),
                      btnDef=findViewById(R.id.btn_definations),
                      btnLearn=findViewById(R.id.btn_learn),
                      btnBenefits=findViewById(R.id.btn_benefits),
                      btnSocial=findViewById(R.id.btn_socialize);
 
-        btnSlidShow.setPadding(margin,margin,margin,margin);
+        btnSlideShow.setPadding(margin,margin,margin,margin);
         btnNames.setPadding(margin,margin,margin,margin);
         btnDef.setPadding(margin,margin,margin,margin);
         btnLearn.setPadding(margin,margin,margin,margin);
@@ -107,7 +107,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         btnSocial.setPadding(margin*6,margin,margin,margin);
 
 
-        config.setMargins(btnSlidShow,0,margin,margin,margin);
+        config.setMargins(btnSlideShow,0,margin,margin,margin);
         config.setMargins(btnNames,margin,margin,0,margin);
         config.setMargins(btnDef,0,margin,margin,margin);
         config.setMargins(btnLearn,margin,margin,0,margin);
@@ -137,7 +137,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         config.setImageSize(imgBenefits,size,size);
         config.setImageSize(imgSocial,size,size);
 
-        btnSlidShow.setOnClickListener(this);
+        btnSlideShow.setOnClickListener(this);
         btnNames.setOnClickListener(this);
         btnDef.setOnClickListener(this);
         btnLearn.setOnClickListener(this);

@@ -34,7 +34,7 @@ class LocalBannerController {
         // is added.
         try {
             ImageProvider iProvider = new ImageProvider(activity);
-            String[] mAdInfo = getAdInfo();
+            String[] adInfo = getAdInfo();
             View adView = View.inflate(activity, R.layout.local_ad_view, null);
             adContainer = activity.findViewById(R.id.adView);
             adContainer.setVisibility(View.VISIBLE);
@@ -53,14 +53,14 @@ class LocalBannerController {
 
             Button installBtn = adView.findViewById(R.id.btn_install);
             // The icon is square and 10 px smaller than the banner height.
-            int icon_size = (int) activity.getResources().getDimension(R.dimen.adview_height) - 10;
+            int iconSize = (int) activity.getResources().getDimension(R.dimen.adview_height) - 10;
             // Each array is read as title, tag, image name and app key, so it needs at least four
             // items.
-            iv.setImageDrawable(iProvider.getImage(icon_size, icon_size, mAdInfo[2]));
-            title.setText(mAdInfo[0]);
-            tag.setText(mAdInfo[1]);
+            iv.setImageDrawable(iProvider.getImage(iconSize, iconSize, adInfo[2]));
+            title.setText(adInfo[0]);
+            tag.setText(adInfo[1]);
 
-            installBtn.setOnClickListener(view -> openAppPage(mAdInfo[3]));
+            installBtn.setOnClickListener(view -> openAppPage(adInfo[3]));
 
             adContainer.addView(adView, layoutParams);
             // After one minute showActiveBanner runs again. That gives an AdMob banner if back

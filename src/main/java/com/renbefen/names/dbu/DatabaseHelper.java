@@ -48,15 +48,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private void copyDataBase() {
         try {
             //access local database from assets folder
-            InputStream e = context.getAssets().open("data/ndb");
+            InputStream input = context.getAssets().open("data/ndb");
             OutputStream fos = new FileOutputStream(DATABASE_PATH);
             byte[] buffer = new byte[1024];
             int length;
-            while ((length = e.read(buffer)) > 0) {
+            while ((length = input.read(buffer)) > 0) {
                 fos.write(buffer, 0, length);
             }
             fos.flush();
-            e.close();
+            input.close();
             fos.close();
 
         } catch (IOException e) {

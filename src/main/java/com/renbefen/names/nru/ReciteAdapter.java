@@ -21,7 +21,7 @@ public class ReciteAdapter extends RecyclerView.Adapter<ReciteIndexHolder> imple
     private final ArrayList<LearnData> mDataset;
     private final ImageProvider imageProvider;
     private final ButtonClickListener listener;
-    private final Drawable audioIcon;
+    private final Drawable counterIcon;
     private final Drawable[] names;
     private static final int TYPE_HEADER = 0;
     private static final int TYPE_LIST = 1;
@@ -32,7 +32,7 @@ public class ReciteAdapter extends RecyclerView.Adapter<ReciteIndexHolder> imple
         this.names = names;
         imageProvider = ImageProvider.getInstance(activity);
         // Loaded once at 150 by 150 and shared by every list row.
-        audioIcon = imageProvider.getImage(150, 150, "counter");
+        counterIcon = imageProvider.getImage(150, 150, "counter");
     }
 
     @NonNull
@@ -52,7 +52,7 @@ public class ReciteAdapter extends RecyclerView.Adapter<ReciteIndexHolder> imple
             // names is indexed by adapter position, so it needs at least getItemCount() entries.
             // names[0] is never read because row 0 is the header.
             holder.imgName.setImageDrawable(names[position]);
-            holder.imfAudio.setImageDrawable(audioIcon);
+            holder.imgCounter.setImageDrawable(counterIcon);
             holder.imgName.setColorFilter(Color.WHITE);
             holder.txtRoman.setText(item.getRoman());
         }

@@ -12,14 +12,14 @@ import com.renbefen.names.R;
 final class ReciteIndexHolder extends RecyclerView.ViewHolder {
     final TextView txtRoman;
     final ImageView imgName;
-    final ImageView imfAudio;
+    final ImageView imgCounter;
     final LinearLayout reciteButton;
 
     ReciteIndexHolder(View v, OnButtonClickListener listener) {
         super(v);
         txtRoman = v.findViewById(R.id.txt_name);
         imgName = v.findViewById(R.id.img_name);
-        imfAudio = v.findViewById(R.id.btn_recite);
+        imgCounter = v.findViewById(R.id.btn_recite);
         reciteButton = v.findViewById(R.id.btn_audio);
         // A layout without btn_audio gets no click handler.
         if(reciteButton != null) {

@@ -41,10 +41,10 @@ public class SlideShow {
                     // slide is still posted.
                     Thread.currentThread().interrupt();
                 }
-                int finalI = i;
+                int slideNumber = i;
                 handler.post(() -> {
                     KeyLogger.showInfo("SlideShow onListener");
-                    listener.onSlideChanged(finalI);
+                    listener.onSlideChanged(slideNumber);
                 });
             }
         });

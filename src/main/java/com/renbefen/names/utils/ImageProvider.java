@@ -44,7 +44,7 @@ public class ImageProvider {
      */
     public Drawable getImage(int reqWidth, int reqHeight, final String resName) {
         InputStream ddIStream = null, ndIStream = null;
-        InputStream cI = null;
+        InputStream mergedStream = null;
         if (imageCache.containsKey(resName)) {
             KeyLogger.showInfo("Image received from memory");
             return imageCache.get(resName);
@@ -53,11 +53,11 @@ public class ImageProvider {
             // Image data is the shared data.st prefix followed by the per-image .nd part
             ddIStream = context.getAssets().open("data/data.st");
             ndIStream = context.getAssets().open("data/" + resName + ".nd");
-            cI = new SequenceInputStream(ddIStream, ndIStream);
+            mergedStream = new SequenceInputStream(ddIStream, ndIStream);
             // First pass only reads the bounds to pick a sample size
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(cI, null, options);
+            BitmapFactory.decodeStream(mergedStream, null, options);
 
             int inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
             options.inJustDecodeBounds = false;
@@ -66,11 +66,11 @@ public class ImageProvider {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // The joined stream cannot be rewound after the bounds pass, so it is closed and both
             // assets are reopened for the real decode.
-            closeStream(cI);
+            closeStream(mergedStream);
             ddIStream = context.getAssets().open("data/data.st");
             ndIStream = context.getAssets().open("data/" + resName + ".nd");
-            cI = new SequenceInputStream(ddIStream, ndIStream);
-            final Bitmap res = BitmapFactory.decodeStream(cI, null, options);
+            mergedStream = new SequenceInputStream(ddIStream, ndIStream);
+            final Bitmap res = BitmapFactory.decodeStream(mergedStream, null, options);
             if (res != null) {
                 // Scales to exactly reqWidth x reqHeight, so the aspect ratio is not kept;
                 // sampling above only limits decode memory.
@@ -84,7 +84,7 @@ public class ImageProvider {
         } finally {
             closeStream(ddIStream);
             closeStream(ndIStream);
-            closeStream(cI);
+            closeStream(mergedStream);
         }
         return null;
     }
