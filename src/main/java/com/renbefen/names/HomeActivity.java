@@ -50,9 +50,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-                // Only the action "EXPIRED" marks the app lifespan as expired. A null or other
-                // action leaves it false.
-                String intentAction=getIntent().getAction();
+        // Only the action "EXPIRED" marks the app lifespan as expired. A null or other
+        // action leaves it false.
+        String intentAction=getIntent().getAction();
         if(intentAction!=null)
             appLifeExpired = intentAction.equals(Constants.EXPIRED);
         Toolbar toolbar = findViewById(R.id.toolbar);

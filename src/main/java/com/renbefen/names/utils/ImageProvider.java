@@ -153,7 +153,6 @@ public class ImageProvider {
             final int halfWidth = width / 2;
 
             while ((halfHeight / inSampleSize) >= reqHeight
-
                     && (halfWidth / inSampleSize) >= reqWidth) {
                 inSampleSize *= 2;
             }
